@@ -389,9 +389,7 @@ class Ruler extends JDialog
 			}
 		}
 		if(minorStep==0){return;}
-		// This loop uses i < n, so the minor tick at the bottom end is not drawn, unlike the i <=
-		// n loop in drawH.
-		n=h/minorStep;m=yBase;for(i=0;i<n;i++){g.drawLine(x-minor,m,x+minor,m);m+=minorStep;}
+		n=h/minorStep;m=yBase;for(i=0;i<=n;i++){g.drawLine(x-minor,m,x+minor,m);m+=minorStep;}
 	}
 	
 	public Point getPos()
