@@ -124,9 +124,10 @@ class Ruler extends JDialog
 	}
 	
 	/**
-	 * Applies one step of a drag. Press coordinates are relative to this window, and each resize
-	 * step resets the drag origin below, so the deltas are per event rather than from the original
-	 * press.
+	 * Applies one step of a drag. Press coordinates are relative to this window. A right or bottom
+	 * handle leaves the window origin in place, so each step advances the drag origin below and the
+	 * deltas are per event. A left or top handle moves the window with the cursor, so on that axis
+	 * the original press point stays the reference.
 	 */
 	private void mouseMoveActions(MouseEvent e)
 	{
@@ -189,12 +190,13 @@ class Ruler extends JDialog
 			else{newRuleHeight=ruleHeight+deltaY;}
 		}
 		// Order matters here. The location and size are applied first, and only then is the origin
-		// advanced, so the next event measures from this event's point.
+		// advanced on an axis whose handle leaves the window origin in place, so the next event
+		// measures from this event's point.
 		this.setLocation(newPoint);
 		ruleWidth=newRuleWidth;
 		ruleHeight=newRuleHeight;
-		dragStartX = newX;
-		dragStartY = newY;
+		if(!topLeftDragging && !middleLeftDragging && !bottomLeftDragging){dragStartX = newX;}
+		if(!topLeftDragging && !topCentreDragging && !topRightDragging){dragStartY = newY;}
 		dragStartPoint = newPoint;
 		// The window size is always the rule size plus the margins fixed in the RulerPanel
 		// constructor. Margins are not recalculated on resize, so label room is based on the label
