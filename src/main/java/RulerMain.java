@@ -381,13 +381,13 @@ class RulerMain extends JFrame {
 	/**
 	 * Every change to a spinner, checkbox or key press rebuilds the ruler from scratch rather than
 	 * updating it, so the ruler always reflects the current settings read through the getters
-	 * below. The ruler work runs on a new thread each time.
+	 * below. The ruler work is queued on the event thread, so rebuilds run one after another.
 	 */
 	private void applyActions() {
 
 		calibrateLogic();
 
-		// start new thread for ruler
+		// queue the ruler work on the event thread
 
 		Runnable showRulerThread = () -> {
 			// The reference is null only before the first show. Hide disposes the ruler but keeps
@@ -408,8 +408,7 @@ class RulerMain extends JFrame {
 			aRuler.setVisible(true);
 		};
 
-		Thread rulerThread = new Thread(showRulerThread);
-		rulerThread.start();
+		SwingUtilities.invokeLater(showRulerThread);
 
 	}
 
