@@ -314,10 +314,28 @@ class RulerMain extends JFrame {
 		add(linesPanel);
 		add(screensPanel);
 
-		// This listener is on the frame, so it fires only when no text field has focus. Any typed
+		// This listener is on the frame and on the buttons and checkboxes, which hold the focus
+		// when no number field is active, so it fires only when no text field has focus. Any typed
 		// character then re-shows the ruler, which is how the help text says a closed ruler is
 		// reopened.
 		addKeyListener(enterKeyListener);
+		showButton.addKeyListener(enterKeyListener);
+		hideButton.addKeyListener(enterKeyListener);
+		helpButton.addKeyListener(enterKeyListener);
+
+		topBox.addKeyListener(enterKeyListener);
+		middleBox.addKeyListener(enterKeyListener);
+		bottomBox.addKeyListener(enterKeyListener);
+		leftBox.addKeyListener(enterKeyListener);
+		centreBox.addKeyListener(enterKeyListener);
+		rightBox.addKeyListener(enterKeyListener);
+
+		topCalibrateBox.addKeyListener(enterKeyListener);
+		middleCalibrateBox.addKeyListener(enterKeyListener);
+		bottomCalibrateBox.addKeyListener(enterKeyListener);
+		leftCalibrateBox.addKeyListener(enterKeyListener);
+		centreCalibrateBox.addKeyListener(enterKeyListener);
+		rightCalibrateBox.addKeyListener(enterKeyListener);
 
 		// This shows the ruler as soon as the window is built, without waiting for user input.
 		applyActions();
