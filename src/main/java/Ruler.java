@@ -200,7 +200,7 @@ class Ruler extends JDialog
 		dragStartPoint = newPoint;
 		// The window size is always the rule size plus the margins fixed in the RulerPanel
 		// constructor. Margins are not recalculated on resize, so label room is based on the label
-		// width of the first ruleWidth.
+		// widths of the first ruleWidth and ruleHeight.
 		windowWidth = ruleWidth + leftMargin + rightMargin;
 		windowHeight = ruleHeight + topMargin + bottomMargin;
 		setSize(new Dimension(windowWidth, windowHeight));
@@ -246,7 +246,8 @@ class Ruler extends JDialog
 				leftMargin += majorTick;
 				if(mainGUI.getLeftCalibrate())
 				{
-					leftMargin += fontWidth;
+					// Left labels run down to the full rule height, so their room comes from it.
+					leftMargin += metrics.stringWidth(String.valueOf(ruleHeight));
 				}
 			}
 			rightMargin = boundTolerance;
