@@ -451,12 +451,13 @@ class RulerMain extends JFrame {
 			DisplayMode dm = gd.getDisplayMode();
 			if (gd == ourScreen) {
 				us = " (this) ";
-				// Screen resolution comes from the default toolkit, not from this device, and is
-				// printed only on the line for the monitor holding this window.
-				dpi = " Resolution " + Toolkit.getDefaultToolkit().getScreenResolution() + " dpi";
 			} else {
 				us = "";
-				dpi = "";
+			}
+			if (gd == ge.getDefaultScreenDevice()) {
+				// Screen resolution comes from the default toolkit, which knows only the default
+				// monitor, so it is printed only on that monitor's line.
+				dpi = " Resolution " + Toolkit.getDefaultToolkit().getScreenResolution() + " dpi";
 			}
 			// Monitors are numbered from 1 in the order the environment reports them. Width and
 			// height come from the current display mode, in device pixels.
