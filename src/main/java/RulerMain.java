@@ -407,7 +407,7 @@ class RulerMain extends JFrame {
 
 		// queue the ruler work on the event thread
 
-		Runnable showRulerThread = () -> {
+		Runnable showRulerTask = () -> {
 			// The reference is null only before the first show. Hide disposes the ruler but keeps
 			// the reference, so a later change or Show recreates it at the last position.
 			if (aRuler == null) {
@@ -426,7 +426,7 @@ class RulerMain extends JFrame {
 			aRuler.setVisible(true);
 		};
 
-		SwingUtilities.invokeLater(showRulerThread);
+		SwingUtilities.invokeLater(showRulerTask);
 
 	}
 
