@@ -311,10 +311,9 @@ class Ruler extends JDialog
 	private void drawH(Graphics2D g, int x, int y, int w, int major, int minor, int majorStep, int minorStep, boolean cal)
 	{
 		int n, m, i;
-		int xBase = x;
 		if(majorStep != 0)
 		{
-			g.drawLine(xBase,y,xBase+w,y);
+			g.drawLine(x,y,x+w,y);
 			g.setFont(axisFont);
 			FontMetrics metrics = g.getFontMetrics(axisFont);
 			Rectangle2D tickBounds;
@@ -322,7 +321,7 @@ class Ruler extends JDialog
 			int tickStringX, tickStringY;
 			// Major ticks run from 0 to w inclusive. Example: w = 205 and step 50 give ticks at 0,
 			// 50, 100, 150 and 200.
-			n=w/majorStep;m=xBase;
+			n=w/majorStep;m=x;
 			tickStringX = x-metrics.stringWidth("0")/2;
 			tickStringY = y+metrics.getAscent()+major/2;
 			tickBounds = metrics.getStringBounds("0", g);
@@ -347,7 +346,7 @@ class Ruler extends JDialog
 			}
 		}
 		if(minorStep==0){return;}
-		n=w/minorStep;m=xBase;for(i=0;i<=n;i++){g.drawLine(m,y-minor,m,y+minor);m=m+minorStep;}
+		n=w/minorStep;m=x;for(i=0;i<=n;i++){g.drawLine(m,y-minor,m,y+minor);m=m+minorStep;}
 	}
 	
 	/**
@@ -357,10 +356,9 @@ class Ruler extends JDialog
 	private void drawV(Graphics2D g, int x, int y, int h, int major, int minor, int majorStep, int minorStep, boolean cal)
 	{
 		int n, m, i;
-		int yBase = y;
 		if(majorStep!=0)
 		{
-			g.drawLine(x,yBase,x,yBase+h);
+			g.drawLine(x,y,x,y+h);
 			g.setFont(axisFont);
 			FontMetrics metrics = g.getFontMetrics(axisFont);
 			Rectangle2D tickBounds;
@@ -371,7 +369,6 @@ class Ruler extends JDialog
 			tickStringY = m+metrics.getAscent()+major/2;
 			tickBounds = metrics.getStringBounds("0", g);
 			prevBounds = new Rectangle2D.Double(tickStringX,tickStringY,tickBounds.getWidth(),tickBounds.getHeight());
-			m=yBase;
 			for(i=0;i<=n;i++)
 			{
 				String number = String.valueOf(i*majorStep);
@@ -392,7 +389,7 @@ class Ruler extends JDialog
 			}
 		}
 		if(minorStep==0){return;}
-		n=h/minorStep;m=yBase;for(i=0;i<=n;i++){g.drawLine(x-minor,m,x+minor,m);m+=minorStep;}
+		n=h/minorStep;m=y;for(i=0;i<=n;i++){g.drawLine(x-minor,m,x+minor,m);m+=minorStep;}
 	}
 	
 	public Point getPos()
