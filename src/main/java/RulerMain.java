@@ -371,7 +371,7 @@ class RulerMain extends JFrame {
 			// A temporary focus loss, such as a popup or a switch to another window, would
 			// otherwise rebuild the ruler with no real edit finished. Only a permanent move to
 			// another field applies the typed value.
-			if (f.isTemporary()) { // ignore temporary focus loss; apply only on permanent focus change
+			if (f.isTemporary()) {
 				return;
 			}
 			applyActions();
